@@ -316,12 +316,14 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             SPStaticUtils.put("is_ad_order", ordes[0]);
         }
         // Turning ads on locally sets today's close-app ad count to 101 and replaces the queue.
-        // Only the first order is stored as is_ad_order. These tasks have no order data and no
-        // tagged slot.
+        // Only the first order is stored as is_ad_order. Each task gets a slot tagged with its
+        // index, as in loadAdList, and an entry whose wait is the whole page time-out.
         SPStaticUtils.put("Close_App_isOpen_ad_Num" + DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2), 101);
         AdTask.clear();
         for (int i = 0; i < ordes.length; i++) {
-            insertAdTask(ordes[i], null, null);
+            RelativeLayout li = new RelativeLayout(this);
+            li.setTag(i);
+            insertAdTask(ordes[i], new NewHttpResultBean.IsOrderData(ordes[i], AD_TIME_OUT / 1000f), li);
         }
         nextAd();
     }
