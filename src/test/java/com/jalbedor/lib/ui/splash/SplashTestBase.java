@@ -8,7 +8,14 @@ import android.os.Looper;
 import android.view.ViewGroup;
 
 import com.blankj.utilcode.util.SPStaticUtils;
+import com.baidu.mobads.SplashAd;
+import com.bytedance.sdk.openadsdk.TTAdNative;
 import com.jalbedor.baselibrary.utils.ApiUtils;
+import com.jalbedor.login.ui.utils.SharedPUtils;
+import com.jalbedor.sdk.SplashFullScreenAD;
+import com.kwad.sdk.api.KsLoadManager;
+import com.qq.e.ads.splash.SplashAD;
+import com.tencent.klevin.KleinManager;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -30,9 +37,6 @@ import java.util.function.BooleanSupplier;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class SplashTestBase {
-    static final String ORDER_SM_GDT = "{\"data\":{\"isopenad\":true,\"closeAppAdResult\":true,"
-            + "\"timesControl\":{\"updatePrecept\":true,\"adNumber\":3},\"isOreder\":["
-            + "{\"adtype\":\"FullScreen\",\"data\":[{\"sdktype\":1,\"wait\":1},{\"sdktype\":2,\"wait\":2}]}]}}";
     static File orderList;
     static final List<String> requests = new ArrayList<>();
     static String baseUrl;
@@ -61,7 +65,7 @@ public abstract class SplashTestBase {
             reader.setDaemon(true);
             reader.start();
         }
-        serve(ORDER_SM_GDT);
+        serve(order("2:1"));
         ApiUtils.BASE_URL = baseUrl;
         SPStaticUtils.clear();
         synchronized (requests) {
@@ -70,8 +74,29 @@ public abstract class SplashTestBase {
         ADConstant.startActionType = ADConstant.STARTACTION_TYPE_AD;
         ADConstant.AD_SPLASH_FIRST_SHOW = true;
         ADConstant.ad_type_test = 0;
-        ADConstant.GDT_APPID = "gdt";
         ADConstant.START_SCREEN = "start";
+        ADConstant.GDT_APPID = ADConstant.CSJ_CODEID = ADConstant.TENCENT_GAME_APPID = ADConstant.BD_CODEID = "id";
+        ADConstant.KS_SPLASH_POSID = 1;
+        SplashAD.latest = null;
+        TTAdNative.latest = null;
+        KsLoadManager.latest = null;
+        SplashAd.latest = null;
+        KleinManager.latestCallback = null;
+        SplashFullScreenAD.ads.clear();
+        SplashFullScreenAD.clicks.clear();
+        SharedPUtils.isVip = false;
+    }
+
+    /** An order list whose FullScreen entries are "sdktype:wait", in order. */
+    static String order(String... entries) {
+        StringBuilder data = new StringBuilder();
+        for (String entry : entries) {
+            String[] typeWait = entry.split(":");
+            data.append(data.length() == 0 ? "" : ",").append("{\"sdktype\":").append(typeWait[0])
+                    .append(",\"wait\":").append(typeWait[1]).append("}");
+        }
+        return "{\"data\":{\"isopenad\":true,\"closeAppAdResult\":true,\"timesControl\":{\"updatePrecept\":true,"
+                + "\"adNumber\":3},\"isOreder\":[{\"adtype\":\"FullScreen\",\"data\":[" + data + "]}]}}";
     }
 
     static void serve(String json) throws Exception {
@@ -115,16 +140,27 @@ public abstract class SplashTestBase {
         return controller.get();
     }
 
+    /** Launches as a later launch does, the privacy dialog agreed to before. */
+    AppSplash launchAgreed() {
+        SPStaticUtils.put("KEY_IS_SHOW_PRIVACYDIALOG", true);
+        return launch();
+    }
+
     /** Launches and agrees to the privacy dialog, as a user does. */
     AppSplash launchAccepted() {
         AppSplash splash = launch();
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idleFor(0);
         return splash;
     }
 
     static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+    }
+
+    static String todayCountKey() {
+        return "Close_App_isOpen_ad_Num" + DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2);
     }
 
     ViewGroup webMenu() {
