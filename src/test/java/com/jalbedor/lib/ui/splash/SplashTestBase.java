@@ -38,8 +38,8 @@ import java.util.function.BooleanSupplier;
 @RunWith(RobolectricTestRunner.class)
 public abstract class SplashTestBase {
     static File orderList;
-    static final List<String> requests = new ArrayList<>();
-    static String baseUrl;
+    protected static final List<String> requests = new ArrayList<>();
+    protected static String baseUrl;
 
     ActivityController<AppSplash> controller;
 
@@ -99,7 +99,7 @@ public abstract class SplashTestBase {
                 + "\"adNumber\":3},\"isOreder\":[{\"adtype\":\"FullScreen\",\"data\":[" + data + "]}]}}";
     }
 
-    static void serve(String json) throws Exception {
+    protected static void serve(String json) throws Exception {
         Files.write(orderList.toPath(), json.getBytes("UTF-8"));
     }
 
@@ -118,18 +118,21 @@ public abstract class SplashTestBase {
         }
     }
 
-    static void waitFor(BooleanSupplier condition) {
+    protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
-            }
-            assertTrue("timed out", System.currentTimeMillis() < end);
+            boolean met = condition.getAsBoolean();
+            assertTrue("timed out", met || System.currentTimeMillis() < end);
             try {
-                Thread.sleep(10);
+                // Once met, a worker thread that met it gets time to post what follows.
+                Thread.sleep(met ? 50 : 10);
             } catch (InterruptedException e) {
                 throw new RuntimeException(e);
+            }
+            if (met) {
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
             }
         }
     }
@@ -155,7 +158,7 @@ public abstract class SplashTestBase {
         return splash;
     }
 
-    static void idleFor(long ms) {
+    protected static void idleFor(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
     }
 
