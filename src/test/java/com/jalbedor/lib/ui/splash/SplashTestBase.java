@@ -17,6 +17,7 @@ import com.kwad.sdk.api.KsLoadManager;
 import com.qq.e.ads.splash.SplashAD;
 import com.tencent.klevin.KleinManager;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -87,6 +88,14 @@ public abstract class SplashTestBase {
         SharedPUtils.isVip = false;
     }
 
+    @After
+    public void settle() throws Exception {
+        // An order answer still on its way lands in this test, not in the next one.
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(20);
+    }
+
     /** An order list whose FullScreen entries are "sdktype:wait", in order. */
     static String order(String... entries) {
         StringBuilder data = new StringBuilder();
@@ -112,7 +121,7 @@ public abstract class SplashTestBase {
         });
     }
 
-    static boolean requested(String prefix) {
+    protected static boolean requested(String prefix) {
         synchronized (requests) {
             return requests.stream().anyMatch(r -> r.startsWith(prefix));
         }
