@@ -114,11 +114,7 @@ public abstract class SplashTestBase {
 
     /** Waits until the server got a request that starts with this, running the main looper meanwhile. */
     static void awaitRequest(String prefix) {
-        waitFor(() -> {
-            synchronized (requests) {
-                return requests.stream().anyMatch(r -> r.startsWith(prefix));
-            }
-        });
+        waitFor(() -> requested(prefix));
     }
 
     protected static boolean requested(String prefix) {
