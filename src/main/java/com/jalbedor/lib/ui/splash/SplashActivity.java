@@ -485,6 +485,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             @Override
             public void onFail(int code) {
                 Log.d("yxy", "init onFail : $code" + code);
+                SplashActivity.this.nextAd();
             }
 
             @Override
@@ -882,10 +883,10 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                     public void run() {
                         // Fallback to the next source. After the wait, if container child 0 is
                         // missing or has no tag, no ad from this or any earlier source has been
-                        // shown, so the next queued task is started. If any ad took the slot, the
-                        // chain stops here.
+                        // shown, so the next queued task is started. If any ad took the slot, or
+                        // the page has already left, the chain stops here.
                         RelativeLayout childAt = (RelativeLayout) container.getChildAt(0);
-                        if (childAt == null || childAt.getTag() == null) {
+                        if (!isFinishing() && (childAt == null || childAt.getTag() == null)) {
                             nextAd();
                         }
                     }
@@ -1002,11 +1003,11 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             imgView.setImageBitmap(bitmap);
             imgView.setClickable(true);
 
-            ad.sendSplashADShowLog(adInfo_Test, li);
             RelativeLayout rl = (RelativeLayout) container.getChildAt(0);
             if (rl != null && rl.getTag() != null) {
                 int oderNum = (int) rl.getTag();
                 if ((int) li.getTag() >= oderNum) {
+                    Ad.prepareSplashAd(this, ADConstant.SM_APPID, ADConstant.START_SCREEN);
                     return;
                 } else {
                     li.removeAllViews();
@@ -1022,6 +1023,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                 container.addView(li);
                 container.addView(buttons);
             }
+            ad.sendSplashADShowLog(adInfo_Test, li);
             imgView.setOnTouchListener((v, event) -> {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
@@ -1039,10 +1041,10 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                             if (!isClickedAD) {
                                 isClickedAD = true;
                                 ad.clickSplashAD(adInfo_Test, clickCoords);
+                                ApiUtils.report("SMADCLICK");
+                                AdTracker(1, 9);
                             }
                         }
-                        ApiUtils.report("SMADCLICK");
-                        AdTracker(1, 9);
                         break;
                     }
                 }
@@ -1295,10 +1297,12 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                     } else {
                         container.removeAllViews();
                         container.addView(rl);
+                        container.addView(buttons);
                     }
                 } else {
                     container.removeAllViews();
                     container.addView(rl);
+                    container.addView(buttons);
                 }
                 visibleSkipBtn();
             }

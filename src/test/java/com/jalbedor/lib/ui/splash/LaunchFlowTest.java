@@ -134,6 +134,8 @@ public class LaunchFlowTest extends SplashTestBase {
         idleFor(200);
         assertEquals(1, splash.gotoMainCalls);
         assertTrue(splash.isFinishing());
+        idleFor(5000);
+        assertEquals(1, splash.gotoMainCalls);
     }
 
     @Test
