@@ -14,10 +14,10 @@ public class AdServer {
         Path orderList = Path.of(args[1]);
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), Integer.parseInt(args[0])), 0);
         server.createContext("/", exchange -> {
-            String query = exchange.getRequestURI().getRawQuery();
-            System.out.println(exchange.getRequestURI().getPath() + (query == null ? "" : "?" + query));
-            System.out.flush();
             String path = exchange.getRequestURI().getPath();
+            String query = exchange.getRequestURI().getRawQuery();
+            System.out.println(path + (query == null ? "" : "?" + query));
+            System.out.flush();
             byte[] body = path.equals("/ad/order") ? Files.readAllBytes(orderList) : "ok".getBytes();
             int status = path.equals("/ad/order") || path.equals("/report") || path.equals("/ad/track") ? 200 : 404;
             exchange.sendResponseHeaders(status, body.length);

@@ -34,7 +34,7 @@ public class ExampleRun extends SplashTestBase {
         // The user agrees to the privacy dialog.
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         // The order list arrives; SM, asked first, has no ad; after its wait GDT is asked.
-        waitFor(() -> requested("/ad/track?adType=1&count=1&stage=2"));
+        awaitRequest("/ad/track?adType=1&count=1&stage=2");
         idleFor(1000);
         waitFor(() -> SplashAD.latest != null);
         // The GDT network answers: loaded, then present.

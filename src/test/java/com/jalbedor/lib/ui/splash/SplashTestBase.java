@@ -113,7 +113,7 @@ public abstract class SplashTestBase {
     }
 
     /** Waits until the server got a request that starts with this, running the main looper meanwhile. */
-    static void awaitRequest(String prefix) {
+    protected static void awaitRequest(String prefix) {
         waitFor(() -> requested(prefix));
     }
 
