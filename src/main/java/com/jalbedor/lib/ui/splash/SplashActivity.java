@@ -838,7 +838,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                     });
                 }
             }
-        }, 5000);
+        }, AD_TIME_OUT);
     }
 
     int tickCount = 0;
@@ -953,9 +953,9 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
 
     private void SmAd(NewHttpResultBean.IsOrderData isOderData, RelativeLayout liad) {
         // The show runs through a main-thread handler because this method is called from a task's
-        // worker thread. The what value 1 equals SMCOMPLETED.
+        // worker thread.
         Message message = new Message();
-        message.what = 1;
+        message.what = SMCOMPLETED;
         message.obj = liad;
         SMShowAdhandler.sendMessage(message);
         initHandlerAdTime(isOderData.getWait());
@@ -1234,9 +1234,9 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-                case 1:
+                case SMCOMPLETED:
                 case 2:
-                    // Message 1 comes after the order list loads, and 2 comes after the request
+                    // SMCOMPLETED comes after the order list loads, and 2 comes after the request
                     // fails; both are handled the same way. When AD_SPLASH_FIRST_SHOW is off, the
                     // very first launch never shows an ad: it only records showAd and moves on
                     // after getInitJump ms. On later launches with ads turned off, nothing is
