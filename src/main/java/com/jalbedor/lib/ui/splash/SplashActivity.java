@@ -4,7 +4,6 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -373,11 +372,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
     protected boolean isShowNoAd() {
         // The skip and VIP button rules follow the stored ad switch, which is false if it was
         // never written.
-        if (SPStaticUtils.getBoolean("is_open_ad")) {
-            return true;
-        } else {
-            return false;
-        }
+        return SPStaticUtils.getBoolean("is_open_ad");
     }
 
     private View buttons;
@@ -484,7 +479,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             //初始化失败
             @Override
             public void onFail(int code) {
-                Log.d("yxy", "init onFail : $code" + code);
+                Log.d("yxy", "init onFail : " + code);
                 SplashActivity.this.nextAd();
             }
 
@@ -515,9 +510,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         if (this.splashADScreen != null) {
             return;
         }
-        String appId = ADConstant.GDT_APPID;
-        String posId = ADConstant.GDT_POSID;
-        splashADScreen = new SplashAD(activity, skipContainer, posId, new SplashADListener() {
+        splashADScreen = new SplashAD(activity, skipContainer, ADConstant.GDT_POSID, new SplashADListener() {
             @Override
             public void onADDismissed() {
                 Log.d("drachfly", "gdt onADDismissed");
@@ -873,8 +866,6 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
     public void initHandlerAdTime(float time) {
         // The server gives the wait in seconds. For example, 1.5 becomes a 1500 ms delay, and
         // fractions below a millisecond are cut off by the long cast.
-        time = 1000 * time;
-        float finalTime = time;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -890,7 +881,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                             nextAd();
                         }
                     }
-                }, (long) (finalTime));
+                }, (long) (1000 * time));
             }
         });
     }
@@ -998,9 +989,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setLayoutParams(buttonParam);
-            Bitmap bitmap;
-            bitmap = BitmapFactory.decodeFile(adInfo_Test.picLocalPath);
-            imgView.setImageBitmap(bitmap);
+            imgView.setImageBitmap(BitmapFactory.decodeFile(adInfo_Test.picLocalPath));
             imgView.setClickable(true);
 
             RelativeLayout rl = (RelativeLayout) container.getChildAt(0);
