@@ -13,12 +13,12 @@ public class NewHttpResultBean {
     }
 
     public static class AdResult {
-        private List<Isoreder> isOreder;
+        private List<IsOrder> isOreder;
         private boolean isopenad;
         private boolean closeAppAdResult;
         private TimesControl timesControl;
 
-        public List<Isoreder> getIsOreder() {
+        public List<IsOrder> getIsOreder() {
             return isOreder;
         }
 
@@ -51,7 +51,7 @@ public class NewHttpResultBean {
         }
     }
 
-    public static class Isoreder {
+    public static class IsOrder {
         private String adtype;
         private List<IsOrderData> data;
 

@@ -18,7 +18,7 @@ public class AdHttpHolderUtils {
     /**
      * 请求广告顺序, off the main thread; the body or the error goes to the callback there.
      */
-    public static void getOderList(String appId, long time, String oaid, String androidId, String channel, OnApiResult result) {
+    public static void getOrderList(String appId, long time, String oaid, String androidId, String channel, OnApiResult result) {
         new Thread(() -> {
             String body;
             try {

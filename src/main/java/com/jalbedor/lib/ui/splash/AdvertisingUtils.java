@@ -5,7 +5,7 @@ public class AdvertisingUtils {
     /**
      * 重置SM开屏状态 before a new order request
      */
-    public static void initSmConifg() {
+    public static void initSmConfig() {
         ADConstant.IS_SCREEN = false;
     }
 }

@@ -98,12 +98,12 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
     private boolean isShow = true;
     private boolean hasStartPrivacyDialog = true;
 
-    private boolean isShowFrilstAd;
+    private boolean isShowFirstAd;
     public boolean isAdNextPage = false;
     private TextView appname_text;
     private Runnable restartPageRun;
     private List<NewHttpResultBean.IsOrderData> isOrderData = new ArrayList<>();
-    private int FrilstOderIndex = 3;
+    private int firstOrderIndex = 3;
 
     public SplashActivity() {
         // This runs in the base constructor before this class's field initializers. An override
@@ -152,7 +152,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         isAdNextPage = false;
         cleanLoop();
         if (!isTest()) {
-            AdvertisingUtils.initSmConifg();
+            AdvertisingUtils.initSmConfig();
             initHttp();
             // isAD is read from the intent only here. The first pass through the privacy callback
             // therefore sees false and always configures ads.
@@ -308,21 +308,21 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
     /**
      * 网络广告开启无视一切状态
      */
-    protected void yesAd(int... ordes) {
+    protected void yesAd(int... orders) {
         SPStaticUtils.put("is_open_ad", true);
         SPStaticUtils.put("Close_App_isOpen_ad", true);
-        if (ordes.length != 0) {
-            SPStaticUtils.put("is_ad_order", ordes[0]);
+        if (orders.length != 0) {
+            SPStaticUtils.put("is_ad_order", orders[0]);
         }
         // Turning ads on locally sets today's close-app ad count to 101 and replaces the queue.
         // Only the first order is stored as is_ad_order. Each task gets a slot tagged with its
         // index, as in loadAdList, and an entry whose wait is the whole page time-out.
         SPStaticUtils.put("Close_App_isOpen_ad_Num" + DateUtil.getCurrentDateStr(DateUtil.FORMAT_TYPE_DATE2), 101);
         AdTask.clear();
-        for (int i = 0; i < ordes.length; i++) {
-            RelativeLayout li = new RelativeLayout(this);
-            li.setTag(i);
-            insertAdTask(ordes[i], new NewHttpResultBean.IsOrderData(ordes[i], AD_TIME_OUT / 1000f), li);
+        for (int i = 0; i < orders.length; i++) {
+            RelativeLayout rl = new RelativeLayout(this);
+            rl.setTag(i);
+            insertAdTask(orders[i], new NewHttpResultBean.IsOrderData(orders[i], AD_TIME_OUT / 1000f), rl);
         }
         nextAd();
     }
@@ -413,9 +413,9 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             public void onSuccess(int code) {
                 ApiUtils.report("tencentAd", "init", String.valueOf(code));
                 Log.d("yxy", "init onSuccess :" + code);
-                String placemanis = "{\"placements\":[{\"pos_id\":\"" + ADConstant.TENCENT_GAME_SPLASH_AD_ID + "\",\"ad_count\":1}]}";
+                String placements = "{\"placements\":[{\"pos_id\":\"" + ADConstant.TENCENT_GAME_SPLASH_AD_ID + "\",\"ad_count\":1}]}";
                 // 加载开屏广告
-                KleinManager.getInstance().prepareAD(SplashActivity.this, placemanis, AD_TIME_OUT, true, new KleinResponseCallback() {
+                KleinManager.getInstance().prepareAD(SplashActivity.this, placements, AD_TIME_OUT, true, new KleinResponseCallback() {
                     boolean isFail = false;
 
                     //SDK广告缓存事件回调
@@ -495,12 +495,12 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         EasyPermissions.onRequestPermissionsResult(requestCode, permissions, grantResults, this);
     }
 
-    private void gdtAd(NewHttpResultBean.IsOrderData isorder, RelativeLayout rl) {
+    private void gdtAd(NewHttpResultBean.IsOrderData orderData, RelativeLayout rl) {
         Log.d("mrs", "GDT");
         Log.d("mrs", "==============广点通开始请求=============" + System.currentTimeMillis());
         ApiUtils.report("GDTADHTTP");
         fetchSplashAD(this, rl, mTvSkip, AD_TIME_OUT);
-        initHandlerAdTime(isorder.getWait());
+        initHandlerAdTime(orderData.getWait());
     }
 
 
@@ -570,12 +570,12 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                 Log.d("drachfly ",expireTimestamp+"long");
                 RelativeLayout rl1 = (RelativeLayout) container.getChildAt(0);
                 if (rl1 != null && rl1.getTag() != null) {
-                    int oderNum = (int) rl1.getTag();
+                    int orderNum = (int) rl1.getTag();
                     // Server order wins. Each slot layout carries its list index as a tag, and
                     // container child 0 holds the ad on screen. This ad replaces it only if its
                     // index is lower; an equal or higher index is dropped. If child 0 has no tag,
                     // no ad is on screen yet, so this ad is shown.
-                    if ((int) adContainer.getTag() >= oderNum) {
+                    if ((int) adContainer.getTag() >= orderNum) {
                         Log.d("mrs", "=========忽略广点通广告展示============");
                         return;
                     } else {
@@ -707,7 +707,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
     };
 
 
-    public void csjAD(NewHttpResultBean.IsOrderData isOderData, RelativeLayout rl) {
+    public void csjAD(NewHttpResultBean.IsOrderData orderData, RelativeLayout rl) {
         Log.d("mrs", "==============穿山甲开始请求=============" + System.currentTimeMillis());
         ApiUtils.report("CSJADHTTP");
         mTTAdNative = TTAdManagerHolder.get().createAdNative(this);
@@ -732,14 +732,14 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                     .setImageAcceptedSize(1080, 1920)
                     .build();
         }
-        initHandlerAdTime(isOderData.getWait());
+        initHandlerAdTime(orderData.getWait());
         mTTAdNative.loadSplashAd(adSlot, new TTAdNative.SplashAdListener() {
             @Override
-            public void onError(int i, String s) {
-                Log.d("mrs", "==============穿山甲加载失败=============" + System.currentTimeMillis() + "失败信息:" + s + "广告位ID：" + ADConstant.CSJ_CODEID);
+            public void onError(int code, String msg) {
+                Log.d("mrs", "==============穿山甲加载失败=============" + System.currentTimeMillis() + "失败信息:" + msg + "广告位ID：" + ADConstant.CSJ_CODEID);
                 ApiUtils.report("CSJADERROR");
                 AdTracker(3, 2);
-                LogUtils.d(i, s);
+                LogUtils.d(code, msg);
             }
 
             @Override
@@ -894,8 +894,8 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                     if (isFinishing()) return;
                     RelativeLayout rl1 = (RelativeLayout) container.getChildAt(0);
                     if (rl1 != null && rl1.getTag() != null) {
-                        int oderNum = (int) rl1.getTag();
-                        if ((int) rl.getTag() >= oderNum) {
+                        int orderNum = (int) rl1.getTag();
+                        if ((int) rl.getTag() >= orderNum) {
                             Log.d("mrs", Thread.currentThread().getId() + "=======忽略穿山甲广告");
                             return;
                         } else {
@@ -942,14 +942,14 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         mIsExpress = intent.getBooleanExtra("is_express", false);
     }
 
-    private void SmAd(NewHttpResultBean.IsOrderData isOderData, RelativeLayout liad) {
+    private void SmAd(NewHttpResultBean.IsOrderData orderData, RelativeLayout rl) {
         // The show runs through a main-thread handler because this method is called from a task's
         // worker thread.
         Message message = new Message();
         message.what = SMCOMPLETED;
-        message.obj = liad;
+        message.obj = rl;
         SMShowAdhandler.sendMessage(message);
-        initHandlerAdTime(isOderData.getWait());
+        initHandlerAdTime(orderData.getWait());
     }
 
     private Handler SMShowAdhandler = new Handler() {
@@ -963,13 +963,13 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         }
     };
 
-    public void showSMSplashAd(RelativeLayout li) {
+    public void showSMSplashAd(RelativeLayout rl) {
         handler.removeCallbacksAndMessages(null);
         ApiUtils.report("SMADHTTP");
         SplashFullScreenAD ad = new SplashFullScreenAD(this); // 创建广告加载对象。
-        final SplashADInfo adInfo_Test = ad.getSplashAD(ADConstant.START_SCREEN); // 获取新的开屏广告。
+        final SplashADInfo adInfo = ad.getSplashAD(ADConstant.START_SCREEN); // 获取新的开屏广告。
 
-        if (adInfo_Test == null) {
+        if (adInfo == null) {
             ADConstant.IS_SCREEN = false;
             AdTracker(1, 2);
             ApiUtils.report("SMNOAD");
@@ -989,30 +989,30 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             RelativeLayout.LayoutParams buttonParam = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
             imgView.setScaleType(ImageView.ScaleType.FIT_XY);
             imgView.setLayoutParams(buttonParam);
-            imgView.setImageBitmap(BitmapFactory.decodeFile(adInfo_Test.picLocalPath));
+            imgView.setImageBitmap(BitmapFactory.decodeFile(adInfo.picLocalPath));
             imgView.setClickable(true);
 
-            RelativeLayout rl = (RelativeLayout) container.getChildAt(0);
-            if (rl != null && rl.getTag() != null) {
-                int oderNum = (int) rl.getTag();
-                if ((int) li.getTag() >= oderNum) {
+            RelativeLayout rl1 = (RelativeLayout) container.getChildAt(0);
+            if (rl1 != null && rl1.getTag() != null) {
+                int orderNum = (int) rl1.getTag();
+                if ((int) rl.getTag() >= orderNum) {
                     Ad.prepareSplashAd(this, ADConstant.SM_APPID, ADConstant.START_SCREEN);
                     return;
                 } else {
-                    li.removeAllViews();
+                    rl.removeAllViews();
                     container.removeAllViews();
-                    li.addView(imgView);
-                    container.addView(li);
+                    rl.addView(imgView);
+                    container.addView(rl);
                     container.addView(buttons);
                 }
             } else {
-                li.removeAllViews();
+                rl.removeAllViews();
                 container.removeAllViews();
-                li.addView(imgView);
-                container.addView(li);
+                rl.addView(imgView);
+                container.addView(rl);
                 container.addView(buttons);
             }
-            ad.sendSplashADShowLog(adInfo_Test, li);
+            ad.sendSplashADShowLog(adInfo, rl);
             imgView.setOnTouchListener((v, event) -> {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN: {
@@ -1029,7 +1029,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                             clickCoords[3] = "" + event.getRawY();
                             if (!isClickedAD) {
                                 isClickedAD = true;
-                                ad.clickSplashAD(adInfo_Test, clickCoords);
+                                ad.clickSplashAD(adInfo, clickCoords);
                                 ApiUtils.report("SMADCLICK");
                                 AdTracker(1, 9);
                             }
@@ -1049,7 +1049,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
 
 
     private void initHttp() {
-        AdHttpHolderUtils.getOderList("YOUR_AD_APP_ID", System.currentTimeMillis(), DevicesUtil.getOaid(), DeviceUtils.getAndroidID(), MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"), new AdHttpHolderUtils.OnApiResult() {
+        AdHttpHolderUtils.getOrderList("YOUR_AD_APP_ID", System.currentTimeMillis(), DevicesUtil.getOaid(), DeviceUtils.getAndroidID(), MetaDataUtils.getMetaDataInApp("UMENG_CHANNEL"), new AdHttpHolderUtils.OnApiResult() {
             @Override
             public void onResponse(String body) {
                 if (!TextUtils.isEmpty(body)) {
@@ -1102,7 +1102,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
     }
 
     @SuppressLint("NewApi")
-    private void loadAdList(List<NewHttpResultBean.Isoreder> list) {
+    private void loadAdList(List<NewHttpResultBean.IsOrder> list) {
         // 广告列表
         if (list == null) return;
         // The queue is rebuilt from scratch on every response, so no task from an earlier response
@@ -1118,36 +1118,36 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                 if (isOrderData != null && isOrderData.size() > 0) {
                     for (int j = 0; j < isOrderData.size(); j++) {
                         Log.d("mrs", "=======下发顺序是=====:" + isOrderData.get(j).getSdktype() + "======对应时间======:" + isOrderData.get(j).getWait());
-                        RelativeLayout li = new RelativeLayout(this);
+                        RelativeLayout rl = new RelativeLayout(this);
                         // The tag is the entry's position in the server list, and a lower tag
                         // means higher priority. The show methods compare these tags to decide
                         // whether a late ad may replace the one on screen.
-                        li.setTag(j);
-                        insertAdTask(isOrderData.get(j).getSdktype(), isOrderData.get(j), li);
+                        rl.setTag(j);
+                        insertAdTask(isOrderData.get(j).getSdktype(), isOrderData.get(j), rl);
                     }
                 }
             } else if ("Interstitial".equals(list.get(i).getAdtype())) {
                 if (list.get(i).getData() != null && list.get(i).getData().size() > 0) {
-                    String zz = GsonUtils.toJson(list.get(i).getData());
-                    Log.d("mrs", "=======zzz===========" + zz);
-                    SPUtils.getInstance().put("InterstitialData", zz);
+                    String json = GsonUtils.toJson(list.get(i).getData());
+                    Log.d("mrs", "=======zzz===========" + json);
+                    SPUtils.getInstance().put("InterstitialData", json);
                 }
             } else if ("NewsFeed".equals(list.get(i).getAdtype())) {
                 if (list.get(i).getData() != null && list.get(i).getData().size() > 0) {
-                    String zz = GsonUtils.toJson(list.get(i).getData());
-                    SPUtils.getInstance().put("NewsFeedData", zz);
+                    String json = GsonUtils.toJson(list.get(i).getData());
+                    SPUtils.getInstance().put("NewsFeedData", json);
                 }
             } else if ("IncentiveVideo".equals(list.get(i).getAdtype())) {
                 if (list.get(i).getData() != null && list.get(i).getData().size() > 0) {
-                    String zz = GsonUtils.toJson(list.get(i).getData());
-                    SPUtils.getInstance().put("IncentiveVideoData", zz);
+                    String json = GsonUtils.toJson(list.get(i).getData());
+                    SPUtils.getInstance().put("IncentiveVideoData", json);
                 }
             }
 
         }
     }
 
-    private void insertAdTask(int typeAd, NewHttpResultBean.IsOrderData isoreder, RelativeLayout rl) {
+    private void insertAdTask(int typeAd, NewHttpResultBean.IsOrderData orderData, RelativeLayout rl) {
         // A positive ad_type_test forces every entry to the same source, whatever the server sent.
         // If a source's id is empty (or zero for the Ks position), no task is queued, so that
         // entry is skipped.
@@ -1157,7 +1157,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                     @Override
                     public void run() {
                         AdTracker(1, 0);
-                        SmAd(isoreder, rl);
+                        SmAd(orderData, rl);
                     }
                 });
                 break;
@@ -1167,7 +1167,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                         @Override
                         public void run() {
                             AdTracker(2, 0);
-                            gdtAd(isoreder, rl);
+                            gdtAd(orderData, rl);
                         }
                     });
                 break;
@@ -1177,7 +1177,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                         @Override
                         public void run() {
                             AdTracker(3, 0);
-                            csjAD(isoreder, rl);
+                            csjAD(orderData, rl);
                         }
                     });
                 break;
@@ -1198,7 +1198,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                         @Override
                         public void run() {
                             AdTracker(5, 0);
-                            bdAd(isoreder, rl);
+                            bdAd(orderData, rl);
                         }
                     });
                 }
@@ -1209,7 +1209,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                         @Override
                         public void run() {
                             AdTracker(6, 0);
-                            ksAd(isoreder, rl);
+                            ksAd(orderData, rl);
                         }
                     });
                 }
@@ -1261,7 +1261,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
         return 600;
     }
 
-    private void bdAd(NewHttpResultBean.IsOrderData isoreder, RelativeLayout rl) {
+    private void bdAd(NewHttpResultBean.IsOrderData orderData, RelativeLayout rl) {
 
         SplashLpCloseListener listener = new SplashLpCloseListener() {
 
@@ -1279,8 +1279,8 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                 Log.d("bd_ad", "onADLoaded");
                 RelativeLayout rl1 = (RelativeLayout) container.getChildAt(0);
                 if (rl1 != null && rl1.getTag() != null) {
-                    int oderNum = (int) rl1.getTag();
-                    if ((int) rl.getTag() >= oderNum) {
+                    int orderNum = (int) rl1.getTag();
+                    if ((int) rl.getTag() >= orderNum) {
                         // 忽略前台广告展示
                         return;
                     } else {
@@ -1318,7 +1318,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
             // is skipped at once.
             new SplashAd(this, rl, listener, ADConstant.BD_CODEID, true, null, 4200, true, true);
         }
-        initHandlerAdTime(isoreder.getWait());
+        initHandlerAdTime(orderData.getWait());
     }
 
 
@@ -1371,7 +1371,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
 
 
     // 快手开屏广告
-    private void ksAd(NewHttpResultBean.IsOrderData isoreder, RelativeLayout rl) {
+    private void ksAd(NewHttpResultBean.IsOrderData orderData, RelativeLayout rl) {
         Log.d("mrs", "==============快手开始请求=============" + System.currentTimeMillis());
         KsScene scene = new KsScene.Builder(ADConstant.KS_SPLASH_POSID) // 此处传入快手联盟后台申请的广告位id
                 .needShowMiniWindow(true) // 是否需要在小窗/公众号打开时继续显示开屏广告
@@ -1400,10 +1400,10 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                 addKSView(ksSplashScreenAd, rl);
                 RelativeLayout rl1 = (RelativeLayout) container.getChildAt(0);
                 if (rl1 != null && rl1.getTag() != null) {
-                    int oderNum = (int) rl1.getTag();
-                    if ((int) rl.getTag() >= oderNum) {
+                    int orderNum = (int) rl1.getTag();
+                    if ((int) rl.getTag() >= orderNum) {
                         // 忽略前台广告展示
-                        Log.d("mrs", Thread.currentThread().getId() + "==========忽略快手广告============" + oderNum);
+                        Log.d("mrs", Thread.currentThread().getId() + "==========忽略快手广告============" + orderNum);
                         return;
                     } else {
                         container.removeAllViews();
@@ -1419,7 +1419,7 @@ public abstract class SplashActivity extends BaseActivity implements CancelAdapt
                 }
             }
         });
-        initHandlerAdTime(isoreder.getWait());
+        initHandlerAdTime(orderData.getWait());
     }
 
     private void addKSView(KsSplashScreenAd ksSplashScreenAd, RelativeLayout rl) {
