@@ -59,7 +59,11 @@ public class LaunchFlowTest extends SplashTestBase {
         assertEquals(dialog, ShadowAlertDialog.getLatestDialog());
         assertEquals(1, later.initSdkCalls);
         awaitRequest("/report?event=app_start");
-        waitFor(() -> requests.stream().filter(r -> r.startsWith("/ad/order")).count() == 2);
+        waitFor(() -> {
+            synchronized (requests) {
+                return requests.stream().filter(r -> r.startsWith("/ad/order")).count() == 2;
+            }
+        });
     }
 
     @Test
