@@ -59,11 +59,7 @@ public class LaunchFlowTest extends SplashTestBase {
         assertEquals(dialog, ShadowAlertDialog.getLatestDialog());
         assertEquals(1, later.initSdkCalls);
         awaitRequest("/report?event=app_start");
-        waitFor(() -> {
-            synchronized (requests) {
-                return requests.stream().filter(r -> r.startsWith("/ad/order")).count() == 2;
-            }
-        });
+        waitFor(() -> requestCount("/ad/order") == 2);
     }
 
     @Test

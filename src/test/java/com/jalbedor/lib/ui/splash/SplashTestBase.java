@@ -118,8 +118,12 @@ public abstract class SplashTestBase {
     }
 
     protected static boolean requested(String prefix) {
+        return requestCount(prefix) > 0;
+    }
+
+    protected static long requestCount(String prefix) {
         synchronized (requests) {
-            return requests.stream().anyMatch(r -> r.startsWith(prefix));
+            return requests.stream().filter(r -> r.startsWith(prefix)).count();
         }
     }
 
